@@ -1,0 +1,5 @@
+package com.cysaTor.PikachuXtreme;
+
+public enum Direction {
+    Left, Right, Up, Down, None
+}
