@@ -17,7 +17,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	// Tao CSDL o lan chay dau; CSDL da co thi giu nguyen
 	public void CreateDataBase() throws IOException {
-		getWritableDatabase().close();
+		getWritableDatabase();
 	}
 
 	public void openDataBase() throws IOException {
