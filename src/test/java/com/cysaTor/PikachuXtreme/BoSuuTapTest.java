@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w470dp-h320dp-land")
 public class BoSuuTapTest {
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
@@ -68,6 +71,11 @@ public class BoSuuTapTest {
 		assertTrue(shown(collection).containsAll(detail));
 		assertFalse(shown(collection).contains("#1"));
 		assertNotNull(((View) field(collection, "llKhung")).getBackground());
+		shadowOf(Looper.getMainLooper()).idle();
+		View description = field(collection, "tvMoTa");
+		int[] at = new int[2];
+		description.getLocationInWindow(at);
+		assertTrue(at[1] + description.getHeight() <= collection.getWindow().getDecorView().getHeight());
 
 		View back = field(collection, "ivBack");
 		back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
