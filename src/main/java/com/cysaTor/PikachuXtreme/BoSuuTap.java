@@ -516,6 +516,7 @@ public class BoSuuTap extends Activity{
 				// lines.
 				arr_list[lastLineIndex] = line;
 			}
+			r.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -573,7 +574,13 @@ public class BoSuuTap extends Activity{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2; // Ti le anh nho 1/n voi n=2
 		// Halving each side leaves about a quarter of the pixels of a full decode.
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(imageResId), null, options);
+		InputStream is = getResources().openRawResource(imageResId);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 	
@@ -586,7 +593,13 @@ public class BoSuuTap extends Activity{
 	private Bitmap decodeFullSizeBitmap(int imageResId) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 1; // Ti le anh nho n = 1
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(imageResId), null, options);
+		InputStream is = getResources().openRawResource(imageResId);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 		

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 
 public class KeyActivity extends Activity {
@@ -327,8 +328,14 @@ public class KeyActivity extends Activity {
 	private Bitmap bm(int resource) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 1;
-		return BitmapFactory.decodeStream(getResources().openRawResource(
-				resource), null, options);
+		InputStream is = getResources().openRawResource(resource);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	private Drawable db(int resource) {

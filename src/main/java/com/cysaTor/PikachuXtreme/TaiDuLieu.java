@@ -75,7 +75,7 @@ public class TaiDuLieu extends Activity{
 					SoundManager.loadSound();
 					callDuLieu();
 				} catch (Exception e) {
-					Log.e("tag", e.getMessage());
+					Log.e("tag", String.valueOf(e.getMessage()));
 				}
 				// Set even when loading throws, because the catch does not rethrow, so the loading
 				// screen still ends.
@@ -112,7 +112,7 @@ public class TaiDuLieu extends Activity{
 			try {
 				Bien.stt = Integer.parseInt(read_file("ima.sys").trim());
 			} catch (Exception ex) {
-				create_file("ima.sys", "1");
+				create_file("ima.sys", "0");
 				Bien.stt = 0;
 			}
 		}
@@ -136,6 +136,7 @@ public class TaiDuLieu extends Activity{
 				dataC.moveToNext();
 			}
 		}
+		dataC.close();
 		
 	}
 
@@ -246,7 +247,7 @@ public class TaiDuLieu extends Activity{
 		String FILE_NAME = filename;
 		String data = String.valueOf(string);
 		try {
-			FileOutputStream fOut = openFileOutput(FILE_NAME, MODE_WORLD_READABLE);
+			FileOutputStream fOut = openFileOutput(FILE_NAME, MODE_PRIVATE);
 			OutputStreamWriter osw = new OutputStreamWriter(fOut);
 			osw.write(data);
 			osw.flush();

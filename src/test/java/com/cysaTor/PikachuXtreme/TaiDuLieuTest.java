@@ -71,6 +71,15 @@ public class TaiDuLieuTest {
 	}
 
 	@Test
+	public void saveFilesAreWrittenWhereWorldReadableFilesAreRefused() throws Exception {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		load();
+
+		assertEquals("1", read("world.sys"));
+		assertEquals("0", read("ima.sys"));
+	}
+
+	@Test
 	public void savedLevelRowsShowInBien() throws Exception {
 		DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
 		helper.CreateDataBase();
