@@ -33,7 +33,7 @@ import java.util.Random;
 
 public class BoSuuTap extends Activity{
 	
-	private RelativeLayout rlBG,rlHinhAnh,rlTTHinhAnh,menuLayout1,llKhung;
+	private RelativeLayout rlBG,rlHinhAnh,rlTTHinhAnh,menuLayout1,rlKhung;
 	private LinearLayout linearLayout1,llImage,llTemp3,llTemp4,llNenTT;
 	private TextView tvBoSuuTap,tvSoTT,tvTen,tvText2,tvTieuDeVat,tvLoai,tvKhaNang,tvChieuCao,tvCanNang,tvMoTa;
 	private int height;
@@ -42,8 +42,8 @@ public class BoSuuTap extends Activity{
 	private boolean flag_nhac_nen = false;
 	private int back = 0;
 	int w = 300;int h = 300;
-	private Typeface hindiFont;
-	private Typeface hindiFont2;
+	private Typeface bayBuomFont;
+	private Typeface diuDangFont;
 	private Vibrator vibe;
 	private ImageView ivBack;
 	private String[] mName = new String[] {
@@ -92,8 +92,8 @@ public class BoSuuTap extends Activity{
       	rlBG = (RelativeLayout)findViewById(R.id.bg);
       	rlBG.setBackgroundColor(0xFF234762);
         rlHinhAnh = (RelativeLayout) findViewById(R.id.hinh_anh);    
-    	hindiFont = Typeface.createFromAsset(getAssets(), "fonts/bay_buom.ttf");
-    	hindiFont2 = Typeface.createFromAsset(getAssets(), "fonts/vndiudag_0.ttf");
+    	bayBuomFont = Typeface.createFromAsset(getAssets(), "fonts/bay_buom.ttf");
+    	diuDangFont = Typeface.createFromAsset(getAssets(), "fonts/vndiudag_0.ttf");
     	vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
     	// callLayOut reads width and height and the views found above, and it creates ivBack. It
     	// must therefore run after them and before the touch listener is attached.
@@ -248,7 +248,7 @@ public class BoSuuTap extends Activity{
 		tvTieuDeVat.setBackgroundDrawable(getHalfSizeDrawable(R.drawable.tieu_de_ten));
 		tvTieuDeVat.setText("Pikachu");
 		tvTieuDeVat.setTextColor(0xFFffffff);
-		tvTieuDeVat.setTypeface(hindiFont, Typeface.BOLD);
+		tvTieuDeVat.setTypeface(bayBuomFont, Typeface.BOLD);
 		tvTieuDeVat.setTextSize(20);
 		llNenTT.addView(tvTieuDeVat);
 		
@@ -260,7 +260,7 @@ public class BoSuuTap extends Activity{
 		tvLoai.setText("Loại: Electric");
 		tvLoai.setTextSize(17);
 		tvLoai.setTextColor(0xFF7B2724);
-		tvLoai.setTypeface(hindiFont, Typeface.BOLD);
+		tvLoai.setTypeface(bayBuomFont, Typeface.BOLD);
 		llNenTT.addView(tvLoai);
 		
 		ivLine1 = new ImageView(this);
@@ -279,7 +279,7 @@ public class BoSuuTap extends Activity{
 		tvKhaNang.setText("Khả năng: Static");
 		tvKhaNang.setTextSize(17);
 		tvKhaNang.setTextColor(0xFF7B2724);
-		tvKhaNang.setTypeface(hindiFont, Typeface.BOLD);
+		tvKhaNang.setTypeface(bayBuomFont, Typeface.BOLD);
 		llNenTT.addView(tvKhaNang);
 		
 		ivLine2 = new ImageView(this);
@@ -294,7 +294,7 @@ public class BoSuuTap extends Activity{
 		tvChieuCao.setText("Chiều cao: 1'4'' ");
 		tvChieuCao.setTextSize(17);
 		tvChieuCao.setTextColor(0xFF7B2724);
-		tvChieuCao.setTypeface(hindiFont, Typeface.BOLD);
+		tvChieuCao.setTypeface(bayBuomFont, Typeface.BOLD);
 		llNenTT.addView(tvChieuCao);
 		
 		ivLine3 = new ImageView(this);
@@ -307,7 +307,7 @@ public class BoSuuTap extends Activity{
 		tvCanNang.setText("Cân nặng: 13lps");
 		tvCanNang.setTextSize(17);
 		tvCanNang.setTextColor(0xFF7B2724);
-		tvCanNang.setTypeface(hindiFont, Typeface.BOLD);
+		tvCanNang.setTypeface(bayBuomFont, Typeface.BOLD);
 		llNenTT.addView(tvCanNang);
 		
 		ivLine4 = new ImageView(this);
@@ -323,15 +323,15 @@ public class BoSuuTap extends Activity{
 		tvMoTa.setText("Dùng để sạc Pikachu khi cậu ta ở trạng thái suy yếu");
 		tvMoTa.setTextSize(14);
 		tvMoTa.setTextColor(0xFF7B2724);
-		tvMoTa.setTypeface(hindiFont, Typeface.BOLD);
+		tvMoTa.setTypeface(bayBuomFont, Typeface.BOLD);
 		llNenTT.addView(tvMoTa);
 		
-		llKhung = new RelativeLayout(this);
+		rlKhung = new RelativeLayout(this);
 		RelativeLayout.LayoutParams pkhung = new RelativeLayout.LayoutParams(
 				width/2 + (width/40 + width/80),height);
 		pkhung.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		llKhung.setLayoutParams(pkhung);
-		rlTTHinhAnh.addView(llKhung);
+		rlKhung.setLayoutParams(pkhung);
+		rlTTHinhAnh.addView(rlKhung);
 		
 		ivHinh = new ImageView(this);
 		RelativeLayout.LayoutParams phinh = new RelativeLayout.LayoutParams(
@@ -340,7 +340,7 @@ public class BoSuuTap extends Activity{
 		phinh.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		phinh.setMargins(height/8, 0, 0, 0);
 		ivHinh.setLayoutParams(phinh);
-		llKhung.addView(ivHinh);
+		rlKhung.addView(ivHinh);
 		
 		tvBoSuuTap = new TextView(this);
 		RelativeLayout.LayoutParams pbst = new RelativeLayout.LayoutParams(
@@ -354,16 +354,16 @@ public class BoSuuTap extends Activity{
 			tvBoSuuTap.setText("Bộ sưu tập");
 		else
 			tvBoSuuTap.setText("Collection");
-		tvBoSuuTap.setTypeface(hindiFont, Typeface.BOLD);
-		llKhung.addView(tvBoSuuTap);
+		tvBoSuuTap.setTypeface(bayBuomFont, Typeface.BOLD);
+		rlKhung.addView(tvBoSuuTap);
 	    
 	    // The detail panel starts hidden, so the tile list built next is the first thing shown.
 	    rlTTHinhAnh.setVisibility(View.GONE);
 	    show_list_hinh();
 	}
 	
-	View insertPhoto(int path){   
-		Bitmap bm = decodeSampledBitmapFromUri(path, w, h);  
+	View insertPhoto(int resId){   
+		Bitmap bm = decodeSampledBitmapFromResource(resId, w, h);  
 		LinearLayout layout = new LinearLayout(getApplicationContext());  
 		layout.setLayoutParams(new LinearLayout.LayoutParams(w, h));  
 		layout.setGravity(Gravity.CENTER);   
@@ -375,20 +375,20 @@ public class BoSuuTap extends Activity{
 		return layout;  
 	} 
 	 
-	public Bitmap decodeSampledBitmapFromUri(int path, int reqWidth, int reqHeight) {
+	public Bitmap decodeSampledBitmapFromResource(int resId, int reqWidth, int reqHeight) {
 		// First decode with inJustDecodeBounds=true to check dimensions
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		// This pass fills only outWidth and outHeight and returns no bitmap, so no pixel memory is
 		// allocated before the sample size is chosen.
-		BitmapFactory.decodeResource(getResources(), path, options);
+		BitmapFactory.decodeResource(getResources(), resId, options);
 		
 		// Calculate inSampleSize
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 		
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeResource(getResources(), path, options);
+		return BitmapFactory.decodeResource(getResources(), resId, options);
 	}
 	
 	/**
@@ -459,7 +459,7 @@ public class BoSuuTap extends Activity{
 			tvSoTT.setText("#"+(i+1));
 			tvSoTT.setTextSize(15);
 			tvSoTT.setTextColor(0xFF7B7B7B);
-			tvSoTT.setTypeface(hindiFont2, Typeface.BOLD);
+			tvSoTT.setTypeface(diuDangFont, Typeface.BOLD);
 			menuLayout1.addView(tvSoTT);
 			
 			
@@ -474,7 +474,7 @@ public class BoSuuTap extends Activity{
 			else tvTen.setText("");
 			tvTen.setTextSize(17);
 			tvTen.setTextColor(0xFF7B2724);
-			tvTen.setTypeface(hindiFont2, Typeface.BOLD);
+			tvTen.setTypeface(diuDangFont, Typeface.BOLD);
 			menuLayout1.addView(tvTen);
 			
 			tvText2 = new TextView(this);
@@ -491,7 +491,7 @@ public class BoSuuTap extends Activity{
 			tvText2.setGravity(Gravity.CENTER);
 			tvText2.setTextSize(13);
 			tvText2.setTextColor(0xFFFFFFff);
-			tvText2.setTypeface(hindiFont, Typeface.BOLD);
+			tvText2.setTypeface(bayBuomFont, Typeface.BOLD);
 			menuLayout1.addView(tvText2);
 		}
 	}
@@ -528,7 +528,7 @@ public class BoSuuTap extends Activity{
 		Random r = new Random();
 		// The bound 8 must equal khung.length, because the result indexes khung directly.
 		int nn = r.nextInt(8);
-		llKhung.setBackgroundDrawable(getFullSizeDrawable(khung[nn]));
+		rlKhung.setBackgroundDrawable(getFullSizeDrawable(khung[nn]));
 		ivHinh.setBackgroundDrawable(getFullSizeDrawable(mHinhName1[vt]));
 		tvTieuDeVat.setText(arr_list[0]);
 		tvLoai.setText(arr_list[1]);

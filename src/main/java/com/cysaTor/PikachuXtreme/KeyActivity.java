@@ -37,10 +37,10 @@ import java.io.OutputStreamWriter;
 
 public class KeyActivity extends Activity {
 	private String menu = "";
-	private TextView etSoIMEI;
+	private TextView tvSoIMEI;
 	private ImageView ivImaKey;
 	private LinearLayout llActive, llGetKey, llImaKey;
-	private Button tvGetKey, btCheck, ivBack_key;
+	private Button btGetKey, btCheck, btBack;
 	public Vibrator vibe;
 	private String check;
 	private EditText etSo1;
@@ -80,13 +80,13 @@ public class KeyActivity extends Activity {
 				+ " g" + (char) 7903 + "i " + Bien.mDauSo);
 
 		llGetKey = (LinearLayout) findViewById(R.id.llgetkey);
-		tvGetKey = new Button(this);
-		tvGetKey.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height / 8));
-		tvGetKey.setGravity(Gravity.CENTER);
-		tvGetKey.setText("L" + (char) 7845 + "y m" + (char) 227
+		btGetKey = new Button(this);
+		btGetKey.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height / 8));
+		btGetKey.setGravity(Gravity.CENTER);
+		btGetKey.setText("L" + (char) 7845 + "y m" + (char) 227
 				+ " k" + (char) 237 + "ch ho" + (char) 7841 + "t qua"
 				+ " SMS");
-		llGetKey.addView(tvGetKey);
+		llGetKey.addView(btGetKey);
 
 		llActive = (LinearLayout) findViewById(R.id.btactive);
 		btCheck = new Button(this);
@@ -96,16 +96,16 @@ public class KeyActivity extends Activity {
 				+ "a");
 		llActive.addView(btCheck);
 
-		ivBack_key = new Button(this);
+		btBack = new Button(this);
 		LinearLayout.LayoutParams temp_QuayLaikt = new LinearLayout.LayoutParams(width/3, height / 8);
 		temp_QuayLaikt.setMargins(10, 0, 0, 0);
-		ivBack_key.setLayoutParams(temp_QuayLaikt);
-		ivBack_key.setGravity(Gravity.CENTER);
-		ivBack_key.setText("Quay l" + (char) 7841 + "i");
-		llActive.addView(ivBack_key);
+		btBack.setLayoutParams(temp_QuayLaikt);
+		btBack.setGravity(Gravity.CENTER);
+		btBack.setText("Quay l" + (char) 7841 + "i");
+		llActive.addView(btBack);
 
 		/** lay ma kich hoat **/
-		tvGetKey.setOnTouchListener(new OnTouchListener() {
+		btGetKey.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				switch (event.getAction()) {
@@ -169,7 +169,7 @@ public class KeyActivity extends Activity {
 		});
 
 		/** back **/
-		ivBack_key.setOnTouchListener(new OnTouchListener() {
+		btBack.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				switch (event.getAction()) {

@@ -37,7 +37,7 @@ public class TaiDuLieu extends Activity{
 	private boolean load_xong = false;
 	private DataBaseHelper dbHelper;
 	private Vibrator vibe;
-	private Typeface hindiFont;
+	private Typeface bayBuomFont;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

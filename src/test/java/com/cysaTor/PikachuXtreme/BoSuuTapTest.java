@@ -70,7 +70,7 @@ public class BoSuuTapTest {
 				"Cân nặng: 6.0 kg", "Tích điện trong hai má.");
 		assertTrue(shown(collection).containsAll(detail));
 		assertFalse(shown(collection).contains("#1"));
-		assertNotNull(((View) field(collection, "llKhung")).getBackground());
+		assertNotNull(((View) field(collection, "rlKhung")).getBackground());
 		shadowOf(Looper.getMainLooper()).idle();
 		View description = field(collection, "tvMoTa");
 		int[] at = new int[2];
