@@ -14,7 +14,7 @@ class BallBounce extends View {
 	public BallBounce(Context context) {
 		super(context);
 
-		int[] anext_x = {
+		ar_x = new int[] {
 	  			0, 
 	  			MainActivity.mKT*1, 
 	  			0, 
@@ -43,9 +43,7 @@ class BallBounce extends View {
 	  			MainActivity.mKT * 8 //26
 	  			};
 
-		ar_x = anext_x;
-
-		int[] anext_y = {
+		ar_y = new int[] {
 	  			MainActivity.mKT * 4, 
 	  			MainActivity.mKT * 5, 
 	  			MainActivity.mKT * 2, 
@@ -73,8 +71,6 @@ class BallBounce extends View {
 	  			MainActivity.mKT * 1, //25
 	  			MainActivity.mKT * 2 //26
 	  			};
-
-		ar_y = anext_y;
 		
 	}
 

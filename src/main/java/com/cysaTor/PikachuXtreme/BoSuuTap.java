@@ -89,9 +89,9 @@ public class BoSuuTap extends Activity{
         Display display = ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         width = display.getWidth();
       	height = display.getHeight(); 
-      	rlBG = (RelativeLayout)findViewById(R.id.bg);
+      	rlBG = findViewById(R.id.bg);
       	rlBG.setBackgroundColor(0xFF234762);
-        rlHinhAnh = (RelativeLayout) findViewById(R.id.hinh_anh);    
+        rlHinhAnh = findViewById(R.id.hinh_anh);    
     	bayBuomFont = Typeface.createFromAsset(getAssets(), "fonts/bay_buom.ttf");
     	diuDangFont = Typeface.createFromAsset(getAssets(), "fonts/vndiudag_0.ttf");
     	vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -175,7 +175,7 @@ public class BoSuuTap extends Activity{
 		// This screen is closed and the main menu is started in its place, so the collection
 		// screen is not left on the back stack.
 		finish();
-		Intent intent = new Intent(this, com.cysaTor.PikachuXtreme.MainActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
     }
     private void callLayOut() {
@@ -499,7 +499,6 @@ public class BoSuuTap extends Activity{
 	private void read_file_txt(int vt) {
 		// Resetting to -1 makes the first line read land in slot 0 on every call.
 		lastLineIndex = -1;
-		int i = mTextName_en[vt];
 		int txt;
 		// The language flag chooses between the Vietnamese and English file at the same position.
 		if (Bien.mTiengViet) txt = mTextName_vi[vt];
@@ -565,8 +564,7 @@ public class BoSuuTap extends Activity{
 		vibe.vibrate(Bien.cuong_do);
 	}
 	private Drawable toDrawable(Bitmap bitmap) {
-		Drawable d = new BitmapDrawable(getResources(), bitmap);
-		return d;
+		return new BitmapDrawable(getResources(), bitmap);
 	}
 	
 	// Ty le anh nho
@@ -585,8 +583,7 @@ public class BoSuuTap extends Activity{
 	}
 	
 	private Drawable getHalfSizeDrawable(int imageResId) {
-		Drawable d = new BitmapDrawable(getResources(), decodeHalfSizeBitmap(imageResId));
-		return d;
+		return new BitmapDrawable(getResources(), decodeHalfSizeBitmap(imageResId));
 	}
 		
 	// Ty le anh goc
@@ -604,7 +601,6 @@ public class BoSuuTap extends Activity{
 	}
 		
 	private Drawable getFullSizeDrawable(int imageResId) {
-		Drawable d = new BitmapDrawable(getResources(), decodeFullSizeBitmap(imageResId));
-		return d;
+		return new BitmapDrawable(getResources(), decodeFullSizeBitmap(imageResId));
 	}
 }

@@ -70,16 +70,16 @@ public class KeyActivity extends Activity {
 		setContentView(R.layout.key);
 
 		/*** Lay du lieu chon tu man hinh truoc ***/
-		tvCuPhap = (TextView) findViewById(R.id.cu_phap);
+		tvCuPhap = findViewById(R.id.cu_phap);
 		Bundle bundle = getIntent().getExtras();
 		check = bundle.getString("check_key");
 		imei = bundle.getString("imei");
-		etSo1 = (EditText) findViewById(R.id.soie1);
+		etSo1 = findViewById(R.id.soie1);
 
 		tvCuPhap.setText("So" + (char) 7841 + "n: " + Bien.mCuPhap + " " + imei
 				+ " g" + (char) 7903 + "i " + Bien.mDauSo);
 
-		llGetKey = (LinearLayout) findViewById(R.id.llgetkey);
+		llGetKey = findViewById(R.id.llgetkey);
 		btGetKey = new Button(this);
 		btGetKey.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, height / 8));
 		btGetKey.setGravity(Gravity.CENTER);
@@ -88,7 +88,7 @@ public class KeyActivity extends Activity {
 				+ " SMS");
 		llGetKey.addView(btGetKey);
 
-		llActive = (LinearLayout) findViewById(R.id.btactive);
+		llActive = findViewById(R.id.btactive);
 		btCheck = new Button(this);
 		btCheck.setLayoutParams(new ViewGroup.LayoutParams(width/3, height / 8));
 		btCheck.setGravity(Gravity.CENTER);
@@ -134,7 +134,7 @@ public class KeyActivity extends Activity {
 
 				case MotionEvent.ACTION_UP:
 					if (check.equals(etSo1.getText().toString())) {
-						create_file("bin.sys", check.toString());
+						create_file("bin.sys", check);
 						Bien.key1 = true;
 						new AlertDialog.Builder(KeyActivity.this)
 								.setTitle("Th" + (char) 244 + "ng b" + (char) 225 + "o")
@@ -231,17 +231,14 @@ public class KeyActivity extends Activity {
 
 	// Viet file khi kich hoat xong
 	private void create_file(String filename, String content) {
-		final String FILE_NAME = filename;
-		final String data = String.valueOf(content);
-
 		try {
-			FileOutputStream fOut = openFileOutput(FILE_NAME,
+			FileOutputStream fOut = openFileOutput(filename,
 
 			MODE_PRIVATE);
 
 			OutputStreamWriter osw = new OutputStreamWriter(fOut);
 
-			osw.write(data);
+			osw.write(content);
 
 			osw.flush();
 			osw.close();
@@ -300,11 +297,11 @@ public class KeyActivity extends Activity {
 
 		dialog.setContentView(R.layout.thong_bao);
 
-		TextView tvcuphap = (TextView) dialog.findViewById(R.id.dgcu_phap);
+		TextView tvcuphap = dialog.findViewById(R.id.dgcu_phap);
 		tvcuphap.setText("So" + (char) 7841 + "n: " + Bien.mCuPhap + " " + imei
 				+ " g" + (char) 7903 + "i " + Bien.mDauSo);
 
-		ImageView btt_co = (ImageView) dialog.findViewById(R.id.ok);
+		ImageView btt_co = dialog.findViewById(R.id.ok);
 
 		btt_co.setOnClickListener(new OnClickListener() {
 			@Override

@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 		height = display.getHeight();
 		mKT = Math.max(width / 9, height / 6);
 
-		rlMain = (RelativeLayout) findViewById(R.id.main);
+		rlMain = findViewById(R.id.main);
 		/*** Nen bong ***/
 		BallBounce ballBounce = new BallBounce(this);
 		ballBounce.bgr = Bitmap.createScaledBitmap(

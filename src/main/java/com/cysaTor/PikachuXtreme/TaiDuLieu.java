@@ -65,7 +65,7 @@ public class TaiDuLieu extends Activity{
 	    		e.printStackTrace();
 	    	}
 		
-		rlBGMain = (RelativeLayout) findViewById(R.id.bg);//layout
+		rlBGMain = findViewById(R.id.bg);//layout
 		callLayOut();
 		new Thread() {
 			public void run() {
@@ -225,10 +225,9 @@ public class TaiDuLieu extends Activity{
 	 * trim() before parsing.
 	 */
 	private String read_file(String filename) {
-		String FILE_NAME = filename;
 		String readString = "";
 		try {
-			FileInputStream fIn = openFileInput(FILE_NAME);
+			FileInputStream fIn = openFileInput(filename);
 			InputStreamReader isr = new InputStreamReader(fIn);
 
 			char[] inputBuffer = new char[5000];
@@ -243,13 +242,11 @@ public class TaiDuLieu extends Activity{
 		return readString;
 	}
 
-	private void create_file(String filename, String string) {
-		String FILE_NAME = filename;
-		String data = String.valueOf(string);
+	private void create_file(String filename, String content) {
 		try {
-			FileOutputStream fOut = openFileOutput(FILE_NAME, MODE_PRIVATE);
+			FileOutputStream fOut = openFileOutput(filename, MODE_PRIVATE);
 			OutputStreamWriter osw = new OutputStreamWriter(fOut);
-			osw.write(data);
+			osw.write(content);
 			osw.flush();
 			osw.close();
 		} catch (FileNotFoundException e) {
