@@ -247,7 +247,7 @@ public class BoSuuTap extends Activity{
 		tvTieuDeVat.setGravity(Gravity.CENTER);
 		tvTieuDeVat.setBackgroundDrawable(getHalfSizeDrawable(R.drawable.tieu_de_ten));
 		tvTieuDeVat.setText("Pikachu");
-		tvTieuDeVat.setTextColor(0xFFffffff);
+		tvTieuDeVat.setTextColor(Color.WHITE);
 		tvTieuDeVat.setTypeface(bayBuomFont, Typeface.BOLD);
 		tvTieuDeVat.setTextSize(20);
 		llNenTT.addView(tvTieuDeVat);
@@ -490,7 +490,7 @@ public class BoSuuTap extends Activity{
 			}
 			tvText2.setGravity(Gravity.CENTER);
 			tvText2.setTextSize(13);
-			tvText2.setTextColor(0xFFFFFFff);
+			tvText2.setTextColor(Color.WHITE);
 			tvText2.setTypeface(bayBuomFont, Typeface.BOLD);
 			menuLayout1.addView(tvText2);
 		}
@@ -525,8 +525,7 @@ public class BoSuuTap extends Activity{
 	protected void callShowThongTin(int vt) {
 		read_file_txt(vt);
 		Random r = new Random();
-		// The bound 8 must equal khung.length, because the result indexes khung directly.
-		int nn = r.nextInt(8);
+		int nn = r.nextInt(khung.length);
 		rlKhung.setBackgroundDrawable(getFullSizeDrawable(khung[nn]));
 		ivHinh.setBackgroundDrawable(getFullSizeDrawable(mHinhName1[vt]));
 		tvTieuDeVat.setText(arr_list[0]);

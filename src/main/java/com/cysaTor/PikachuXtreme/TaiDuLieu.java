@@ -200,7 +200,7 @@ public class TaiDuLieu extends Activity{
 
 			sendMessageDelayed(obtainMessage(0), delayMillis);
 		}
-	};
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
