@@ -571,14 +571,7 @@ public class BoSuuTap extends Activity{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2; // Ti le anh nho 1/n voi n=2
 		// Halving each side leaves about a quarter of the pixels of a full decode.
-		InputStream is = getResources().openRawResource(imageResId);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-		try {
-			is.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return bitmap;
+		return decodeRawResource(imageResId, options);
 	}
 	
 	private Drawable getHalfSizeDrawable(int imageResId) {
@@ -589,6 +582,15 @@ public class BoSuuTap extends Activity{
 	private Bitmap decodeFullSizeBitmap(int imageResId) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 1; // Ti le anh nho n = 1
+		return decodeRawResource(imageResId, options);
+	}
+		
+	private Drawable getFullSizeDrawable(int imageResId) {
+		return new BitmapDrawable(getResources(), decodeFullSizeBitmap(imageResId));
+	}
+
+	// Doc anh tu tai nguyen roi dong luong doc
+	private Bitmap decodeRawResource(int imageResId, BitmapFactory.Options options) {
 		InputStream is = getResources().openRawResource(imageResId);
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
 		try {
@@ -597,9 +599,5 @@ public class BoSuuTap extends Activity{
 			e.printStackTrace();
 		}
 		return bitmap;
-	}
-		
-	private Drawable getFullSizeDrawable(int imageResId) {
-		return new BitmapDrawable(getResources(), decodeFullSizeBitmap(imageResId));
 	}
 }

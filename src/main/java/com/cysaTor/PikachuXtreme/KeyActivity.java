@@ -32,7 +32,6 @@ import android.widget.Toast;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStreamWriter;
 
 public class KeyActivity extends Activity {
@@ -325,14 +324,8 @@ public class KeyActivity extends Activity {
 	private Bitmap bm(int resource) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 1;
-		InputStream is = getResources().openRawResource(resource);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-		try {
-			is.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return bitmap;
+		return BitmapFactory.decodeStream(getResources().openRawResource(
+				resource), null, options);
 	}
 
 	private Drawable db(int resource) {
